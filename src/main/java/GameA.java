@@ -268,8 +268,8 @@ public class GameA
     super(true);
     rand = new Random(System.currentTimeMillis());
     midlet = global;
-    g = getGraphics(); //графический контекст
     setFullScreenMode(true);
+    g = getGraphics(); //графический контекст
     g.setColor(0, 0, 0);
     nWidth = getWidth();
     nHeight = getHeight();

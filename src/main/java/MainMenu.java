@@ -106,8 +106,8 @@ public class MainMenu extends GameCanvas implements Runnable {
     public MainMenu(DuckHuntJ2ME global) {
         super(true);
         midlet = global;
-        g = this.getGraphics();
         setFullScreenMode(true);
+        g = this.getGraphics();
 
         g.setColor(0x00, 0x00, 0x00);
         nWidth = getWidth();

@@ -1,0 +1,103 @@
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.rms.RecordStore;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the MIDlet in MicroEmulator inside the test JVM and drives its screens as a player does.
+ */
+public class Harness {
+
+    static DuckHuntJ2ME midlet;
+
+    /** Starts the emulator with an empty in-memory record store and waits for the menu. */
+    static DuckHuntJ2ME start() throws Exception {
+        Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory",
+            "--resizableDevice", "240", "320", "DuckHuntJ2ME"});
+        waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() != null);
+        midlet = (DuckHuntJ2ME) MIDletBridge.getCurrentMIDlet();
+        waitFor("the menu", () -> screen() instanceof MainMenu);
+        return midlet;
+    }
+
+    static Displayable screen() {
+        return midlet == null || midlet.display == null ? null : midlet.display.getCurrent();
+    }
+
+    static Object get(Object o, String name) throws Exception {
+        return field(o, name).get(o);
+    }
+
+    static int num(Object o, String name) throws Exception {
+        return ((Number) get(o, name)).intValue();
+    }
+
+    static void set(Object o, String name, Object value) throws Exception {
+        field(o, name).set(o, value);
+    }
+
+    private static Field field(Object o, String name) throws Exception {
+        for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /**
+     * A press and release of a key, through the emulator's event queue as a player gives it, then
+     * a pause as long as a player's, so that the menu's key polling sees each press.
+     */
+    static void key(int keyCode) throws InterruptedException {
+        display().keyPressed(keyCode);
+        display().keyReleased(keyCode);
+        Thread.sleep(150);
+    }
+
+    static void tap(int x, int y) throws InterruptedException {
+        display().pointerPressed(x, y);
+        display().pointerReleased(x, y);
+        Thread.sleep(150);
+    }
+
+    private static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
+    }
+
+    /** The game's 12-byte record as stored. */
+    static byte[] record() throws Exception {
+        RecordStore rs = RecordStore.openRecordStore("DuckHuntJ2ME", false);
+        try {
+            return rs.getRecord(rs.enumerateRecords(null, null, false).nextRecordId());
+        } finally {
+            rs.closeRecordStore();
+        }
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    static void waitFor(String what, Condition c) throws Exception {
+        waitFor(what, c, 20000);
+    }
+
+    static void waitFor(String what, Condition c, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!c.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(5);
+        }
+    }
+}
