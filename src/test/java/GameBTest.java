@@ -9,11 +9,13 @@ public class GameBTest {
         Harness.start();
         Harness.key(Canvas.KEY_NUM2);
         Harness.key(Canvas.KEY_NUM2);
-        Harness.waitFor("the cursor on Game B", () -> Harness.num(Harness.screen(), "MenuCurs") == 1);
+        Harness.waitFor("the cursor on Game B",
+            () -> Harness.num(Harness.screen(), "MenuCurs") == 1);
         Harness.tap(30, 165);
         Harness.waitFor("Game B", () -> Harness.screen() instanceof GameB);
         GameB game = (GameB) Harness.screen();
-        Harness.waitFor("the dog's intro", () -> Harness.num(game, "GameStat") == 0 && Harness.num(game, "DogFrame") == -1);
+        Harness.waitFor("the dog's intro",
+            () -> Harness.num(game, "GameStat") == 0 && Harness.num(game, "DogFrame") == -1);
         Harness.waitFor("a duck", () -> Harness.num(game, "GameStat") == 2);
     }
 }

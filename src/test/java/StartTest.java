@@ -20,6 +20,7 @@ public class StartTest {
         int[] pixel = new int[1];
         ((Image) Harness.get(menu, "offscreenBuffer")).getRGB(pixel, 0, 1, 30, 20, 1, 1);
         assertEquals(0xc82828, pixel[0] & 0xffffff);
-        assertEquals("[0, 0, 0, 0, 0, 0]", Arrays.toString(Arrays.copyOfRange(Harness.record(), 6, 12)));
+        assertEquals("[0, 0, 0, 0, 0, 0]",
+            Arrays.toString(Arrays.copyOfRange(Harness.record(), 6, 12)));
     }
 }
