@@ -54,10 +54,11 @@ public class DuckHuntJ2ME extends MIDlet {
     }
 
     /**
-     * Drops references to the menu and GameA screens before a new one is built.
+     * Drops references to the menu and game screens before a new one is built.
      */
     private void killAll() {
         gScreen0 = null;
         gScreen1 = null;
+        gScreen2 = null;
     }
 }

@@ -1912,6 +1912,7 @@ public class GameA
           break;
 
         case 7: //level complete
+          ScriptQuit = 0;
           if (ScriptStep < ScriptMaxLevelComplete)
           {
             if (ScriptArrayLevelComplete[ScriptStep] == ScriptCounter)
@@ -1991,11 +1992,11 @@ public class GameA
                     duckArray[d] = 1;
                   }
                   DrawRound = 0; //
-                  // The increments after this switch still run. The next state's script therefore
-                  // begins at step 1 with counter 1, unless that state resets them itself, as
-                  // state 100 does.
+                  // ScriptQuit skips the increments, so the next state's script starts at step 0
+                  // with counter 0.
                   ScriptStep = 0;
                   ScriptCounter = 0;
+                  ScriptQuit = 1; //останов скрипта
                   if (GameBonus > 0)
                   {
                     GameStat = 11; //bonus
@@ -2011,10 +2012,16 @@ public class GameA
                   break;
               } //
 
-              ScriptStep++;
+              if (ScriptQuit == 0)
+              {
+                ScriptStep++;
+              }
             }
 
-            ScriptCounter++;
+            if (ScriptQuit == 0)
+            {
+              ScriptCounter++;
+            }
           }
 
           break;
@@ -2202,6 +2209,7 @@ public class GameA
           break;
 
         case 11: //bonus
+          ScriptQuit = 0;
           if (ScriptStep < ScriptMaxBonus)
           {
             if (ScriptArrayBonus[ScriptStep] == ScriptCounter)
@@ -2220,6 +2228,7 @@ public class GameA
                 case 3:
                   ScriptStep = 0;
                   ScriptCounter = 0;
+                  ScriptQuit = 1; //останов скрипта
                   GameStat = 100; //round
                   if (MenuRoun > LEVELMAX)
                   {
@@ -2228,10 +2237,16 @@ public class GameA
                   break;
               } //
 
-              ScriptStep++;
+              if (ScriptQuit == 0)
+              {
+                ScriptStep++;
+              }
             }
 
-            ScriptCounter++;
+            if (ScriptQuit == 0)
+            {
+              ScriptCounter++;
+            }
           }
 
           break;

@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertNull;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
@@ -5,8 +7,8 @@ import org.junit.Test;
 public class GameBTest {
 
     @Test
-    public void gameBStartsItsRound() throws Exception {
-        Harness.start();
+    public void gameBStartsItsRoundAndIsDroppedWhenQuit() throws Exception {
+        DuckHuntJ2ME midlet = Harness.start();
         Harness.key(Canvas.KEY_NUM2);
         Harness.key(Canvas.KEY_NUM2);
         Harness.waitFor("the cursor on Game B",
@@ -17,5 +19,10 @@ public class GameBTest {
         Harness.waitFor("the dog's intro",
             () -> Harness.num(game, "GameStat") == 0 && Harness.num(game, "DogFrame") == -1);
         Harness.waitFor("a duck", () -> Harness.num(game, "GameStat") == 2);
+
+        Harness.key(Canvas.KEY_NUM0);
+        Harness.key(Canvas.KEY_NUM4);
+        Harness.waitFor("the menu", () -> Harness.screen() instanceof MainMenu);
+        assertNull(Harness.get(midlet, "gScreen2"));
     }
 }

@@ -1,5 +1,6 @@
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.rms.RecordStore;
 
@@ -22,6 +23,29 @@ public class Harness {
         midlet = (DuckHuntJ2ME) MIDletBridge.getCurrentMIDlet();
         waitFor("the menu", () -> screen() instanceof MainMenu);
         return midlet;
+    }
+
+    /** Game A from the menu: a tap on its row moves the cursor there, a second one starts it. */
+    static GameA gameA() throws Exception {
+        tap(30, 145);
+        tap(30, 145);
+        waitFor("Game A", () -> screen() instanceof GameA);
+        return (GameA) screen();
+    }
+
+    /**
+     * Pauses the game with 0, sets its fields as the game reaches them, and goes on with 6 into
+     * the given state.
+     */
+    static void resume(GameA game, int state, Object... fields) throws Exception {
+        press(Canvas.KEY_NUM0);
+        waitFor("the pause", () -> num(game, "GameStat") == 99);
+        for (int i = 0; i < fields.length; i += 2) {
+            set(game, (String) fields[i], fields[i + 1]);
+        }
+        set(game, "GameStatOld", (byte) state);
+        press(Canvas.KEY_NUM6);
+        waitFor("the game going on", () -> num(game, "GameStat") != 99);
     }
 
     static Displayable screen() {
@@ -58,9 +82,14 @@ public class Harness {
      * a pause as long as a player's, so that the menu's key polling sees each press.
      */
     static void key(int keyCode) throws InterruptedException {
+        press(keyCode);
+        Thread.sleep(150);
+    }
+
+    /** A press and release with no pause after it, for a game that reads keys every frame. */
+    static void press(int keyCode) {
         display().keyPressed(keyCode);
         display().keyReleased(keyCode);
-        Thread.sleep(150);
     }
 
     static void tap(int x, int y) throws InterruptedException {
