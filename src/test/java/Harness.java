@@ -34,6 +34,15 @@ public class Harness {
     }
 
     /**
+     * Waits for a duck in the hunt that has risen above the grass, so that it can be shot. Its
+     * height is read last: the one before it is below the grass or off the top.
+     */
+    static void hunt(GameA game) throws Exception {
+        waitFor("a duck to shoot", () -> num(game, "GameStat") == 2 && num(game, "Shoot") == 1
+            && num(game, "timer4") == 0 && num(game, "DuckY") >= 0 && num(game, "DuckY") < 202);
+    }
+
+    /**
      * Pauses the game with 0, sets its fields as the game reaches them, and goes on with 6 into
      * the given state.
      */
@@ -58,6 +67,11 @@ public class Harness {
 
     static int num(Object o, String name) throws Exception {
         return ((Number) get(o, name)).intValue();
+    }
+
+    /** Waits for a field to reach a value: the screens' loops change them in their own time. */
+    static void expect(Object o, String name, int value) throws Exception {
+        waitFor(name + " = " + value, () -> num(o, name) == value);
     }
 
     static void set(Object o, String name, Object value) throws Exception {
