@@ -420,9 +420,9 @@ public class GameA
     int[] iDogShow =
         { //
         0, 1, 2, 3};
-    sDogMove.setFrameSequence(iDogShow);
-    sDogMove.defineReferencePixel(sDogMove.getWidth() / 2,
-                                  sDogMove.getHeight() / 2);
+    sDogShow.setFrameSequence(iDogShow);
+    sDogShow.defineReferencePixel(sDogShow.getWidth() / 2,
+                                  sDogShow.getHeight() / 2);
     //
     try
     {
@@ -486,6 +486,7 @@ public class GameA
         rId = recStor.addRecord(rms, 0, 12);
       } //if
       rId = re.nextRecordId();
+      re.destroy();
 
       rms = recStor.getRecord(rId);
       MenuCont = rms[0];
@@ -772,7 +773,7 @@ public class GameA
   {
     CurrentSound = n;
 
-    if (MenuSoun >= 1)
+    if (MenuSoun >= 2)
     {
       if (playerdig != null)
       { try
@@ -1176,7 +1177,7 @@ public class GameA
     thread = null;
   }
 
-  public void keyPressed(int key)
+  public synchronized void keyPressed(int key)
   {
     switch (key)
     {
@@ -1201,7 +1202,7 @@ public class GameA
     }
   }
 
-  public void pointerPressed(int x, int y)
+  public synchronized void pointerPressed(int x, int y)
   {
 
     if (hasPointerEvents())
@@ -1269,7 +1270,8 @@ public class GameA
     // and showNotify stores a new thread, so a hidden canvas ends the old loop after its current
     // frame.
     while (thread == Thread.currentThread())
-    { kbd = getKeyStates() | keymatrix;
+    { synchronized (this)
+      { kbd = getKeyStates() | keymatrix;
       //команды паузы и выхода не смешиваются с другими клавишами
       if (keymatrix == GAME_1_PRESSED ||
           keymatrix == GAME_2_PRESSED || keymatrix == GAME_3_PRESSED)
@@ -1281,6 +1283,7 @@ public class GameA
       }
       //очищ клавиатуру
       keymatrix = 0;
+      }
 
       g.setColor(0x3cbcfc); //игровой фон
       g.fillRect(0, 0, nWidth, nHeight);
@@ -2528,6 +2531,8 @@ g.drawImage(iGameBack3, 0, 235, 0); //кусты
         //если рекорд то NR
         if (getRmsScoreInt() < midlet.score)
         {
+          ScriptStep = 0;
+          ScriptCounter = 0;
           GameStat = 9; //new record
         }
         else

@@ -207,6 +207,7 @@ public class MainMenu extends GameCanvas implements Runnable {
             // The enumeration was built before any record was added; the id is taken from it
             // either way.
             rId = re.nextRecordId();
+            re.destroy();
             rms = recStor.getRecord(rId);
             MenuCont = rms[0];
             MenuSpee = rms[1];
@@ -482,7 +483,7 @@ public class MainMenu extends GameCanvas implements Runnable {
         thread = null;
     }
 
-    public void keyPressed(int key) {
+    public synchronized void keyPressed(int key) {
         switch (key) {
             case Canvas.KEY_NUM8:
                 keymatrix |= GameCanvas.DOWN_PRESSED;
@@ -510,7 +511,7 @@ public class MainMenu extends GameCanvas implements Runnable {
      * fires it, and tapping another row only moves the cursor. On the about page any tap goes
      * back.
      */
-    public void pointerPressed(int x, int y) {
+    public synchronized void pointerPressed(int x, int y) {
         if (this.hasPointerEvents()) {
             byte MenuTemp = 5;
             if (y >= 140 && y <= 156) {
@@ -546,6 +547,7 @@ public class MainMenu extends GameCanvas implements Runnable {
         // it.
         while (this.thread == Thread.currentThread()) {
 
+            synchronized (this) {
             kbd = keymatrix;
             if (keypause < 0) {
                 kbd = getKeyStates() | keymatrix;
@@ -568,6 +570,7 @@ public class MainMenu extends GameCanvas implements Runnable {
                 if (MenuCurs > 4) {
                     MenuCurs = 0;
                 }
+            }
             }
 
             if (kbd == GameCanvas.FIRE_PRESSED) { //Fire

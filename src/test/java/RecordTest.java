@@ -44,5 +44,17 @@ public class RecordTest {
         assertEquals("[1, 2, 3, 4, 5, 6]", digits());
         assertEquals(true, quitWith(123457, true));
         assertEquals("[1, 2, 3, 4, 5, 7]", digits());
+
+        // Yes during the dog show, after its score step: the record screen starts at its step 0.
+        GameA game = Harness.gameA();
+        Harness.hunt(game);
+        midlet.score = 123458;
+        Harness.press(Canvas.KEY_NUM0);
+        Harness.waitFor("the pause", () -> Harness.num(game, "GameStat") == 99);
+        Harness.set(game, "ScriptStep", 5);
+        Harness.set(game, "ScriptCounter", 200);
+        Harness.key(Canvas.KEY_NUM4);
+        Harness.waitFor("the menu", () -> Harness.screen() instanceof MainMenu);
+        assertEquals("[1, 2, 3, 4, 5, 8]", digits());
     }
 }
