@@ -587,12 +587,7 @@ public class GameA
         catch (Exception e)
         {}
 
-        try
-        {
-          player = null;
-        }
-        catch (Exception e)
-        {}
+        player = null;
 
       }
 
@@ -790,12 +785,7 @@ public class GameA
         catch (Exception e)
         {}
 
-        try
-        {
-          playerdig = null;
-        }
-        catch (Exception e)
-        {}
+        playerdig = null;
 
       }
 
@@ -896,12 +886,7 @@ public class GameA
         catch (Exception e)
         {}
 
-        try
-        {
-          player = null;
-        }
-        catch (Exception e)
-        {}
+        player = null;
       }
     }
     else if (MenuSoun == 2)
@@ -922,12 +907,7 @@ public class GameA
         catch (Exception e)
         {}
 
-        try
-        {
-          player = null;
-        }
-        catch (Exception e)
-        {}
+        player = null;
 
       }
 
@@ -947,12 +927,7 @@ public class GameA
         catch (Exception e)
         {}
 
-        try
-        {
-          playerdig = null;
-        }
-        catch (Exception e)
-        {}
+        playerdig = null;
       }
     }
   } //kill sound

@@ -331,10 +331,7 @@ public class MainMenu extends GameCanvas implements Runnable {
                     player.deallocate();
                 } catch (Exception e) {
                 }
-                try {
-                    player = null;
-                } catch (Exception e) {
-                }
+                player = null;
             }
             return;
         }
@@ -349,10 +346,7 @@ public class MainMenu extends GameCanvas implements Runnable {
                     player.deallocate();
                 } catch (Exception e) {
                 }
-                try {
-                    player = null;
-                } catch (Exception e) {
-                }
+                player = null;
             }
             if (playerdig != null) {
                 try {
@@ -363,10 +357,7 @@ public class MainMenu extends GameCanvas implements Runnable {
                     playerdig.deallocate();
                 } catch (Exception e) {
                 }
-                try {
-                    playerdig = null;
-                } catch (Exception e) {
-                }
+                playerdig = null;
             }
             return;
         }
