@@ -2295,8 +2295,7 @@ public class GameA
           {
             g.drawImage(iRound, 75, 64, 0);
             Libs.DrawTextCenterX8(g, txtRound[MenuLang], 75, 165, 70, iFont);
-            String scre = String.valueOf(MenuRoun);
-            Libs.DrawTextCenterX8(g, scre, 75, 165, 70+12, iFont);
+            Libs.DrawTextCenterX8(g, String.valueOf(MenuRoun), 75, 165, 70+12, iFont);
           }
           break;
 
@@ -2671,9 +2670,9 @@ g.drawImage(iGameBack3, 0, 235, 0); //кусты
                 if (TargetDs == 0)
                 {
                   //новая точка возле утки, движение к ней за 8 кадров
-                  TargetDx = DuckX + 6 + (32) -
+                  TargetDx = DuckX + 6 + 32 -
                       rand.nextInt(64);
-                  TargetDy = DuckY + 6 + (32) -
+                  TargetDy = DuckY + 6 + 32 -
                       rand.nextInt(64);
                   TargetDxD = (TargetDx - TargetX) / 8;
                   TargetDyD = (TargetDy - TargetY) / 8;

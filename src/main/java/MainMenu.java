@@ -240,7 +240,7 @@ public class MainMenu extends GameCanvas implements Runnable {
     private String getRmsScoreStr() {
         String rt = "";
         for (int c = 6; c < 12; c++) {
-            rt += (char) (48 + ((int) rms[c]));
+            rt += (char) (48 + rms[c]);
         }
         return rt;
     }
@@ -768,7 +768,7 @@ public class MainMenu extends GameCanvas implements Runnable {
             //Wait
             if (MenuSpee != 3) {
                 try {
-                    Thread.currentThread().sleep(DELAY);
+                    Thread.sleep(DELAY);
                 } catch (InterruptedException e) {
                 }
             }
