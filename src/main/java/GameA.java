@@ -1415,7 +1415,7 @@ public class GameA
                 DuckDirX = 1;
               }
             }
-            if (MenuRoun > (24 / 6))
+            if (MenuRoun > (LEVELMAX / 6))
             {
               DuckDirY = -1;
               if (rand.nextInt(DUCKMAX) < (DUCKMAX / 2))
@@ -1427,7 +1427,7 @@ public class GameA
                 DuckDirX = 2;
               }
             }
-            if (MenuRoun > ((24 / 6) * 2))
+            if (MenuRoun > ((LEVELMAX / 6) * 2))
             {
               DuckDirY = -2;
               if (rand.nextInt(DUCKMAX) < (DUCKMAX / 2))
@@ -1440,7 +1440,7 @@ public class GameA
               }
             }
 
-            if (MenuRoun > ((24 / 6) * 3))
+            if (MenuRoun > ((LEVELMAX / 6) * 3))
             {
               DuckDirY = -2;
               if (rand.nextInt(DUCKMAX) < (DUCKMAX / 2))
@@ -1452,7 +1452,7 @@ public class GameA
                 DuckDirX = 3;
               }
             }
-            if (MenuRoun > ((24 / 6) * 4))
+            if (MenuRoun > ((LEVELMAX / 6) * 4))
             {
               DuckDirY = -3;
               if (rand.nextInt(DUCKMAX) < (DUCKMAX / 2))
