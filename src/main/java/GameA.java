@@ -1680,10 +1680,6 @@ public class GameA
                   {
                     playMusic(9);
                   }
-                  else if (MenuSoun == 1)
-                  {
-                    playMusic(9);
-                  }
                   else
                   {
                     playSound(3);
